@@ -55,7 +55,7 @@ public class FPILS2Approach extends FPLocalizerOrGlideslope{
          // makes tan zero and the distance infinite.
          double startMag = this.altitudeFt / Math.tan(elevationAtStartDeg*(Math.PI/180.0));
          // The stop elevation is steeper than the start, so with defaults the stop point is
-         // nearer, about 11,430 ft out at 4°.
+         // nearer, about 14,301 ft out at 4°.
          double stopMag = this.altitudeFt / Math.tan(elevationAtStopDeg*(Math.PI/180.0));
          // Both points lie on the same ray at the azimuth angle, so the path runs level at
          // altitudeFt along that ray, moving inward from start to stop.

@@ -1,0 +1,11 @@
+package selvinia.DataStructures.FacilityInfo;
+
+/**
+ * Facility information of a glideslope.
+ */
+public class FIGlideslope extends FILocalizerOrGlideslope {
+
+   public FIGlideslope(Runway runway) {
+      super(runway);
+   }
+}
