@@ -63,8 +63,9 @@ public class SimulationResults {
 	 * @return NaN when no point lies in the area
 	 */
 	public double getAlignmentAverage(int index, NPPM nppm, InspectionArea area, Category category) {
-		double[] boundsNM = null;
+		double a = Double.NEGATIVE_INFINITY, b = Double.POSITIVE_INFINITY;
 		if (area != InspectionArea.ENTIRE && nppm instanceof NPPMLocalizerOrGlidelsope) {
+			double[] boundsNM;
 			switch (area) {
 			case MILE:
 				boundsNM = new double[] { 1, ZoneRangeCalculator.getZone4StartDistance(nppm) };
@@ -81,13 +82,13 @@ public class SimulationResults {
 				boundsNM = new double[] { ZoneRangeCalculator.getZone2StartDistance(nppm),
 						ZoneRangeCalculator.getZone2EndDistance(nppm) };
 			}
+			a = AftrUnits.convert(boundsNM[0], "NM", domainUnit);
+			b = AftrUnits.convert(boundsNM[1], "NM", domainUnit);
 		}
-		double a = boundsNM == null ? 0 : AftrUnits.convert(boundsNM[0], "NM", domainUnit);
-		double b = boundsNM == null ? 0 : AftrUnits.convert(boundsNM[1], "NM", domainUnit);
 		double sum = 0;
 		int n = 0;
 		for (Point2D.Double p : flatTraces.get(index)) {
-			if (boundsNM == null || isBetween(p.x, a, b)) {
+			if (isBetween(p.x, a, b)) {
 				sum += p.y;
 				n++;
 			}
