@@ -4,10 +4,13 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Point;
+import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
+import org.jfree.chart.ChartRenderingInfo;
 import org.jfree.chart.JFreeChart;
+import org.jfree.data.Range;
 
 import selvinia.DataStructures.FacilityInfo.FILocalizer;
 import selvinia.DataStructures.FlightParameters.FPLocalizerOrGlideslope;
@@ -25,6 +28,7 @@ import selvinia.DataStructures.NPPMLocalizerOrGlidelsope;
 import selvinia.DataStructures.Traces.Results.SimulationResults;
 import selvinia.DataStructures.Traces.Results.ZoneMax;
 import selvinia.Exceptions.InvalidCategoryException;
+import selvinia.SELVINIAApp;
 
 /**
  * The deviation chart of a localizer, glideslope or VOR: the simulation results with the
@@ -56,6 +60,26 @@ public class XYLineChartNAVAID extends XYLineChartSELVINIA {
 			firstZone = 1;
 			tolerences.add(new TolerencesVOROrbital());
 		}
+	}
+
+	/** Fits the value axis to the traces and to the tolerance lines that are drawn, then draws the chart. */
+	@Override
+	public void draw(Graphics2D g2, Rectangle2D chartArea, Point2D anchor, ChartRenderingInfo info) {
+		Range range = null;
+		if (!SELVINIAApp.getSELVINIAView().getHideTolerencesInPlots())
+			try {
+				for (int i = 0; i < sr.getNumFlatTraces(); i++)
+					for (Tolerences t : tolerences)
+						for (boolean isUpper : new boolean[] { true, false })
+							for (Point2D.Double p : t.getTolerences(isUpper, category, nppm, sr, useBias, i)) {
+								double y = p.y * getCurrentYModifier(0);
+								range = Range.combineIgnoringNaN(range, new Range(y, y));
+							}
+			} catch (InvalidCategoryException e) {
+				// The tolerances are drawn up to the same zone, and no further.
+			}
+		((XYPlotSELVINIA) getPlot()).setTolerenceRange(range);
+		super.draw(g2, chartArea, anchor, info);
 	}
 
 	@Override

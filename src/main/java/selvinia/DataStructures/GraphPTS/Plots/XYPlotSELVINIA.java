@@ -6,8 +6,10 @@ import java.util.ArrayList;
 
 import org.jfree.chart.axis.AxisSpace;
 import org.jfree.chart.axis.NumberAxis;
+import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.data.Range;
 import org.jfree.data.xy.XYSeries;
 import org.jfree.data.xy.XYSeriesCollection;
 
@@ -20,6 +22,8 @@ import selvinia.DataStructures.Traces.Results.SimulationResults;
 public class XYPlotSELVINIA extends XYPlot {
 
 	private final transient SimulationResults sr;
+	/** The values of the drawn tolerance lines, which range axis 0 covers with the traces; null for none. */
+	private Range tolerenceRange;
 
 	public XYPlotSELVINIA(SimulationResults sr) {
 		super(createDataset(sr), new NumberAxis(sr.getDomainUnit()), new NumberAxis(sr.getPrimaryUnit()),
@@ -53,5 +57,17 @@ public class XYPlotSELVINIA extends XYPlot {
 	/** The space that the axes take from the plot area. */
 	public AxisSpace getAxisSpace(Graphics2D g2, Rectangle2D plotArea) {
 		return calculateAxisSpace(g2, plotArea);
+	}
+
+	/** Sets the values of the drawn tolerance lines and fits range axis 0 again, firing no change event. */
+	public void setTolerenceRange(Range tolerenceRange) {
+		this.tolerenceRange = tolerenceRange;
+		getRangeAxis().configure();
+	}
+
+	@Override
+	public Range getDataRange(ValueAxis axis) {
+		Range range = super.getDataRange(axis);
+		return axis == getRangeAxis() ? Range.combine(range, tolerenceRange) : range;
 	}
 }

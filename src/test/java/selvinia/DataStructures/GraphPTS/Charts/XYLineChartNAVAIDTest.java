@@ -16,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.jfree.data.Range;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import selvinia.DataStructures.FacilityInfo.FIGlideslope;
 import selvinia.DataStructures.FacilityInfo.FILocalizer;
 import selvinia.DataStructures.FlightParameters.FPILS3Approach;
+import selvinia.DataStructures.GraphPTS.Tolerences.Tolerences2Localizer;
 import selvinia.DataStructures.GraphPTS.ZoneRangeCalculator.Category;
 import selvinia.DataStructures.NPPM;
 import selvinia.DataStructures.NPPMLocalizerOrGlidelsope;
@@ -44,9 +46,9 @@ public class XYLineChartNAVAIDTest {
 	private final ArrayList<ZoneMax> rows = new ArrayList<ZoneMax>();
 
 	/**
-	 * A CATIII localizer, front course, and a trace every 0.1 NM from 5 NM to -0.3 NM: zero but
-	 * for 2.5 uA at 0.3 NM (zone 3), 4 uA at -0.2 NM (zone 4) and, beyond zone 2, plus and minus
-	 * 40 uA to bring the tolerance lines into view; no point in zone 5.
+	 * A CATIII localizer, front course, and a trace every 0.1 NM from 5 NM to -0.3 NM, within
+	 * tolerance: zero but for 2.5 uA at 0.3 NM (zone 3) and 4 uA at -0.2 NM (zone 4); no point in
+	 * zone 5.
 	 */
 	@Before
 	public void setUp() {
@@ -57,7 +59,7 @@ public class XYLineChartNAVAIDTest {
 		trace = new ArrayList<Point2D.Double>();
 		for (int i = 0; i <= 53; i++) {
 			double x = (50 - i) / 10.0;
-			trace.add(new Point2D.Double(x, x == 0.3 ? 2.5 : x == -0.2 ? 4 : x == 5 ? 40 : x == 4.9 ? -40 : 0));
+			trace.add(new Point2D.Double(x, x == 0.3 ? 2.5 : x == -0.2 ? 4 : 0));
 		}
 		chart = chart(new NPPMLocalizerOrGlidelsope(fp, fi));
 	}
@@ -107,6 +109,19 @@ public class XYLineChartNAVAIDTest {
 		assertFalse(Arrays.equals(noLines, plotOnly));
 		assertFalse(Arrays.equals(full, noBox));
 		assertFalse(Arrays.equals(noBox, plotOnly));
+	}
+
+	@Test
+	public void valueAxisCoversBothLinesOfAZoneForTheCurrentCategory() throws Exception {
+		for (Category c : new Category[] { Category.CATIII, Category.BACK_COURSE }) {
+			chart.setCategory(c);
+			chart.categoryChanged();
+			render();
+			Range axis = chart.getXYPlot().getRangeAxis().getRange();
+			for (boolean isUpper : new boolean[] { true, false })
+				for (Point2D.Double p : new Tolerences2Localizer().getTolerences(isUpper, c, chart.nppm, sr, chart.useBias, 0))
+					assertTrue(c + " " + p, axis.contains(p.y));
+		}
 	}
 
 	@Test
