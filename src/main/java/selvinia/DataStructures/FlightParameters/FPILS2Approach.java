@@ -33,7 +33,7 @@ public class FPILS2Approach extends FPLocalizerOrGlideslope{
    }
 
    @Override
-   public void generatePoints(ArrayList<Vec3> pos, ArrayList<Vec3> vel) {
+   public void generatePoints(ArrayList<Vec3> pos, ArrayList<Vec3> vel) throws Exception {
       /*****************************************************************************
       * Generate a set of positions and velocity vectors which represent the
       * Flight Approach pattern around the selvinia.
@@ -41,7 +41,7 @@ public class FPILS2Approach extends FPLocalizerOrGlideslope{
       pos.clear();
       vel.clear();
 
-      // Any failure is printed and swallowed, so pos and vel may be left empty or partly filled
+      // Any failure is printed and thrown on, as pos and vel may be left empty or partly filled
       // after the clears above.
       try {
          // The level segment is handed to the user-defined approach, which interpolates positions
@@ -77,6 +77,7 @@ public class FPILS2Approach extends FPLocalizerOrGlideslope{
          this.centerFlightPathAboutSelvinia(pos);
       } catch (Exception e) {
          e.printStackTrace();
+         throw e;
       }
    }
 

@@ -92,6 +92,8 @@ public class FPILS3Approach extends FPLocalizerOrGlideslope{
       ptD = ptD.multiply(this.rangeAtStopFt);
       ptD.z += this.minAltFt;
       
+      // The stop point on the glide path, where the descent ends when it stops short of the minimum.
+      Vec3 ptE = new Vec3(this.rangeAtStopFt,0,this.altAtThresholdFt + (this.rangeAtStopFt)*Math.tan(this.elevationAngDeg*(Math.PI/180.0)));
 
       //If the approach is from the back, then rotate all these points and shift
       //them back by the runway length.
@@ -111,6 +113,9 @@ public class FPILS3Approach extends FPLocalizerOrGlideslope{
          
          ptD = ptD.rotate(new Vec3(0,0,1), Math.PI);
          ptD.x -= this.fi.getRunway().getRwyLenFt();
+         
+         ptE = ptE.rotate(new Vec3(0,0,1), Math.PI);
+         ptE.x -= this.fi.getRunway().getRwyLenFt();
       }
 
       FPUserDefinedApproach fp = new FPUserDefinedApproach(this.fi);
@@ -125,8 +130,7 @@ public class FPILS3Approach extends FPLocalizerOrGlideslope{
          fp.getControlPoints().add(ptB);
       } else {
          //Build straight line from intercept point to end
-         double z = (this.rangeAtStopFt)*Math.sin(this.elevationAngDeg*(Math.PI/180.0))+this.altAtThresholdFt;
-         fp.getControlPoints().add(new Vec3(this.rangeAtStopFt,0,z));
+         fp.getControlPoints().add(ptE);
       }
       //Build minimum point to rangeAtStopFt
       if(!isBehindRangeAtStopFt)
@@ -135,8 +139,7 @@ public class FPILS3Approach extends FPLocalizerOrGlideslope{
          fp.getControlPoints().add(ptD);
       }
       else {
-         double z = this.altAtThresholdFt + (this.rangeAtStopFt)*Math.sin(this.elevationAngDeg*(Math.PI/180.0));
-         fp.getControlPoints().add(new Vec3(this.rangeAtStopFt,0,z));
+         fp.getControlPoints().add(ptE);
       }
       fp.generatePoints(pos,vel, FPUserDefinedApproach.COORD_SYSTEM.CARTESIAN);
       

@@ -52,7 +52,7 @@ public class FlightProfilesTest {
    }
 
    @Test
-   public void ils2LocalizerRunsLevelInwardAtTheSetSpeed() {
+   public void ils2LocalizerRunsLevelInwardAtTheSetSpeed() throws Exception {
       new FPILS2Approach(facility(new FILocalizer(null))).generatePoints(pos, vel);
 
       assertEquals(pos.size(), vel.size());
@@ -68,7 +68,7 @@ public class FlightProfilesTest {
    }
 
    @Test
-   public void ils2GlideslopeMovesBySetbackInXOnly() {
+   public void ils2GlideslopeMovesBySetbackInXOnly() throws Exception {
       new FPILS2Approach(facility(new FIGlideslope(null))).generatePoints(pos, vel);
 
       assertVec(1000 / Math.tan(Math.toRadians(1.5)) - 1000, 0, 1000, pos.get(0));
@@ -107,6 +107,12 @@ public class FlightProfilesTest {
       double h = 24304 * Math.tan(Math.toRadians(3)) + 55;
       assertVec(-24304 - 10000, 10, h, pos.get(0));
       assertVec(10000 - 10000, 10, 20, last(pos));
+
+      // A glideslope's descent ends at range 0, which is also turned and moved.
+      approach = new FPILS3Approach(facility(new FIGlideslope(null)));
+      approach.setApproachTypeToBackCourse();
+      approach.generatePoints(pos, vel);
+      assertVec(-10000, 0, 55, last(pos));
    }
 
    @Test
@@ -116,6 +122,12 @@ public class FlightProfilesTest {
       assertVec(0, 0, 55, last(pos));
       // The end point repeats, so its velocity is that of the descent before it.
       assertEquals(Math.tan(Math.toRadians(3)), last(vel).z / last(vel).x, 1e-9);
+
+      // A later stop ends on the glide path.
+      FPILS3Approach approach = new FPILS3Approach(facility(new FIGlideslope(null)));
+      approach.setRangeAtStopFt(2000);
+      approach.generatePoints(pos, vel);
+      assertVec(2000, 0, 55 + 2000 * Math.tan(Math.toRadians(3)), last(pos));
    }
 
    @Test

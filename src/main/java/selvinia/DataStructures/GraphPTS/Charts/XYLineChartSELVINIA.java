@@ -152,12 +152,14 @@ public abstract class XYLineChartSELVINIA extends JFreeChart {
 				double depY1 = ((XYPlot)this.getPlot()).getRangeAxis(index).valueToJava2D(bias.get(i).y*yModifier, chartArea, ((XYPlot)this.getPlot()).getRangeAxisEdge(index));
 				double depY2 = ((XYPlot)this.getPlot()).getRangeAxis(index).valueToJava2D(bias.get(i+1).y*yModifier, chartArea, ((XYPlot)this.getPlot()).getRangeAxisEdge(index));
 
-				// The bias is subtracted after conversion to pixels, so the subtraction includes
-				// the axis offset of the chart area, not only the data difference.
-				x1 -= depX1;
-				x2 -= depX2;
-				y1 -= depY1;
-				y2 -= depY2;
+				// The bias is taken from the pixels of value 0, so only the data difference is
+				// subtracted and the chart area's offset stays.
+				double zeroX = ((XYPlot)this.getPlot()).getDomainAxis().valueToJava2D(0, chartArea, ((XYPlot)this.getPlot()).getDomainAxisEdge());
+				double zeroY = ((XYPlot)this.getPlot()).getRangeAxis(index).valueToJava2D(0, chartArea, ((XYPlot)this.getPlot()).getRangeAxisEdge(index));
+				x1 -= depX1 - zeroX;
+				x2 -= depX2 - zeroX;
+				y1 -= depY1 - zeroY;
+				y2 -= depY2 - zeroY;
 			}
 
 			// Pixel positions are truncated toward zero, not rounded; 10.9 becomes 10.
@@ -329,10 +331,9 @@ public abstract class XYLineChartSELVINIA extends JFreeChart {
 	public void draw(Graphics2D g2, Rectangle2D chartArea,
 			Point2D anchor, ChartRenderingInfo info) 
 	{
-		// Augments are drawn before drawMain, so the chart background and plot are painted over
-		// them.
-		drawAugments(g2, chartArea);
+		// Augments are drawn after drawMain, so the chart background and plot don't cover them.
 		drawMain(g2, chartArea, anchor, info);
+		drawAugments(g2, chartArea);
 
 		// Tolerances and the box need plotArea, which drawMain sets, so they must run after it.
 		if (	! SELVINIAApp.getSELVINIAView().getHideTolerencesInPlots()			)

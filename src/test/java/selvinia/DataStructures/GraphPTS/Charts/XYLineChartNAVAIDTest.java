@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import Units.AftrUnits;
 
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Point;
@@ -109,6 +110,30 @@ public class XYLineChartNAVAIDTest {
 		assertFalse(Arrays.equals(noLines, plotOnly));
 		assertFalse(Arrays.equals(full, noBox));
 		assertFalse(Arrays.equals(noBox, plotOnly));
+
+		// A subclass's augments show over the chart.
+		chart = new XYLineChartNAVAID("Deviation", chart.nppm, sr) {
+			@Override
+			protected void drawAugments(Graphics2D g2, Rectangle2D plotChartArea) {
+				g2.setColor(Color.MAGENTA);
+				g2.fillRect(390, 240, 20, 20);
+			}
+		};
+		assertEquals(Color.MAGENTA.getRGB(), render()[250 * 800 + 400]);
+	}
+
+	@Test
+	public void aBiasIsSubtractedInDataValues() {
+		chart.getXYPlot().getDomainAxis().setRange(0, 8);
+		chart.getXYPlot().getRangeAxis().setRange(0, 8);
+		BufferedImage image = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g2 = image.createGraphics();
+		chart.drawConvertedPoints(new ArrayList<Point2D.Double>(Arrays.asList(new Point2D.Double(4, 5), new Point2D.Double(1, 5))),
+				new ArrayList<Point2D.Double>(Arrays.asList(new Point2D.Double(0, 2), new Point2D.Double(0, 2))),
+				g2, new Rectangle2D.Double(100, 100, 400, 400), 0, Color.MAGENTA);
+		g2.dispose();
+		// 2.5 NM and 5 - 2 uA.
+		assertEquals(Color.MAGENTA.getRGB(), image.getRGB(225, 350));
 	}
 
 	@Test
