@@ -132,6 +132,9 @@ public abstract class XYLineChartSELVINIA extends JFreeChart {
 		// same axis units.
 		double xModifier = getCurrentXModifier();
 		double yModifier = getCurrentYModifier(index);
+		// The pixels of value 0, from which a bias is measured.
+		double zeroX = ((XYPlot)this.getPlot()).getDomainAxis().valueToJava2D(0, chartArea, ((XYPlot)this.getPlot()).getDomainAxisEdge());
+		double zeroY = ((XYPlot)this.getPlot()).getRangeAxis(index).valueToJava2D(0, chartArea, ((XYPlot)this.getPlot()).getRangeAxisEdge(index));
 
 		// Draws one segment per consecutive pair, so n points give n-1 lines; an empty or
 		// single-point list draws nothing and leaves the color unchanged.
@@ -154,8 +157,6 @@ public abstract class XYLineChartSELVINIA extends JFreeChart {
 
 				// The bias is taken from the pixels of value 0, so only the data difference is
 				// subtracted and the chart area's offset stays.
-				double zeroX = ((XYPlot)this.getPlot()).getDomainAxis().valueToJava2D(0, chartArea, ((XYPlot)this.getPlot()).getDomainAxisEdge());
-				double zeroY = ((XYPlot)this.getPlot()).getRangeAxis(index).valueToJava2D(0, chartArea, ((XYPlot)this.getPlot()).getRangeAxisEdge(index));
 				x1 -= depX1 - zeroX;
 				x2 -= depX2 - zeroX;
 				y1 -= depY1 - zeroY;
