@@ -61,7 +61,6 @@ public class FPILS3Approach extends FPLocalizerOrGlideslope{
       * Generate a set of positions and velocity vectors which represent the
       * Flight Approach pattern around the selvinia.
       *****************************************************************************/
-      double rwyHeadingDeg = this.azmithAngDeg;
       Vec3 ptA = new Vec3(1,0,0);
       ptA = ptA.multiply(this.rangeAtStartFt);
       // Height at the intercept on the glide path above the threshold: with defaults 24304 ×
@@ -77,8 +76,8 @@ public class FPILS3Approach extends FPLocalizerOrGlideslope{
       Vec3 ptB = new Vec3(0,0,this.altAtThresholdFt);
       
       // tan(elevationAngle) = [AltThreshold - MinimumAltitude] / XMinimumFt
-      double ll = (this.altAtThresholdFt - this.minAltFt)/Math.tan(this.elevationAngDeg*(Math.PI/180.0));
-      Vec3 ptC = new Vec3(-ll,0,this.minAltFt);
+      double xMinimumFt = (this.altAtThresholdFt - this.minAltFt)/Math.tan(this.elevationAngDeg*(Math.PI/180.0));
+      Vec3 ptC = new Vec3(-xMinimumFt,0,this.minAltFt);
       boolean isBehindRangeAtStopFt = false;
       // If the minimum point lies beyond the stop range it is clamped there, and the flag below
       // replaces the minimum and stop points with one end point.
@@ -197,7 +196,6 @@ public class FPILS3Approach extends FPLocalizerOrGlideslope{
       * antenna offset.
       ********************************************************************/
       double offsetFt = this.fi.getAntennaArray().getAADataCourse().getOffsetFt();
-      this.fi.getAntennaArray().getAADataCourse().getSetBackFt();
 
       if(this.fi instanceof FILocalizer) {
          for(int i=0;i<pos.size();i++) {
@@ -390,7 +388,6 @@ public class FPILS3Approach extends FPLocalizerOrGlideslope{
    {
       int intResult = 0; //Success
       String[] lines = data.split(",");
-      int len = lines.length;
       // Fields after the "ILS3" tag follow the comment below; velocity is already in knots here.
       // Returns 0 when parsed and 1 when the tag differs.
       if(lines[0].equals("ILS3"))
