@@ -211,7 +211,7 @@ public abstract class XYLineChartSELVINIA extends JFreeChart {
 		}
 
 		//Print message 
-		float x = (float)(location.getX()+maxSize.getWidth() * this.COLUMN_TWO_PERCENTAGE);
+		float x = (float)(location.getX()+maxSize.getWidth() * XYLineChartSELVINIA.COLUMN_TWO_PERCENTAGE);
 		// Row offset is a fraction of the box height plus ROW_BUFFER pixels, so
 		// beginHeightPercentage 0.5 on a 100-pixel box gives y + 52.
 		float y = (float)(location.getY()+maxSize.getHeight()* beginHeightPercentage) + XYLineChartSELVINIA.ROW_BUFFER;
@@ -416,10 +416,9 @@ public abstract class XYLineChartSELVINIA extends JFreeChart {
 
 		// The Y axis unit list is indexed by the range axis index, so index must be a valid
 		// position in that list.
-		String dst = (String) ((XYPlotSELVINIA)getPlot()).getCurrentYAxisUnit().get(index);
+		String dst = ((XYPlotSELVINIA)getPlot()).getCurrentYAxisUnit().get(index);
 
-		Double ans = AftrUnits.convert(1.0, src, dst);
-		return ans;
+		return AftrUnits.convert(1.0, src, dst);
 	}
 
 
