@@ -1,5 +1,7 @@
 package selvinia.DataStructures.GraphPTS.Tolerences;
 
+import Units.AftrUnits;
+
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 
@@ -78,12 +80,11 @@ public class Tolerences2Localizer extends Tolerences
 			{
 				
 				// LDA and localizer-only categories return the shifted result directly, so isUpper
-				// and useBias are ignored here. Distances are multiplied by 6076.11549, the number
-				// of feet in a nautical mile, and the widths are 30 at the start and 15 at the
-				// end.
+				// and useBias are ignored here. Distances are converted from nautical miles to
+				// feet, and the widths are 30 at the start and 15 at the end.
 				return sr.graphicalAverageShift(index,
-						ZoneRangeCalculator.getZone2StartDistance(nppm) * 6076.11549,
-						ZoneRangeCalculator.getZone2EndDistance(nppm) * 6076.11549, 
+						ZoneRangeCalculator.getZone2StartDistance(nppm) * AftrUnits.FEET_PER_NM,
+						ZoneRangeCalculator.getZone2EndDistance(nppm) * AftrUnits.FEET_PER_NM, 
 						10*3,
 						10*3 /2 );
 						
@@ -124,8 +125,8 @@ public class Tolerences2Localizer extends Tolerences
 				//Use a built in operation region to calculate data
 				
 				return sr.graphicalAverageShift(index,
-						ZoneRangeCalculator.getZone2StartDistance(nppm) * 6076.11549,
-						ZoneRangeCalculator.getZone2EndDistance(nppm) * 6076.11549, 
+						ZoneRangeCalculator.getZone2StartDistance(nppm) * AftrUnits.FEET_PER_NM,
+						ZoneRangeCalculator.getZone2EndDistance(nppm) * AftrUnits.FEET_PER_NM, 
 						10*4,
 						10*4 /2 );
 				

@@ -1,5 +1,7 @@
 package selvinia.DataStructures.GraphPTS.Tolerences;
 
+import Units.AftrUnits;
+
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 
@@ -58,9 +60,9 @@ public class Tolerences3Glideslope extends Tolerences
 		{
 			return sr.graphicalAverageShift(index,
 					ZoneRangeCalculator.getZone3EndDistance(nppm,category) *
-					6076.11549  ,
+					AftrUnits.FEET_PER_NM  ,
 					ZoneRangeCalculator.getZone3StartDistance(nppm) *
-					6076.11549 ,
+					AftrUnits.FEET_PER_NM ,
 					(isUpper?1:-1) * 10*2 , category);
 		}//end if
 		
@@ -72,26 +74,26 @@ public class Tolerences3Glideslope extends Tolerences
 			// plus bias.
 			return sr.graphicalAverageShift(index,
 					ZoneRangeCalculator.getZone3EndDistance(nppm,category) *
-					6076.11549  ,
+					AftrUnits.FEET_PER_NM  ,
 					ZoneRangeCalculator.getZone3StartDistance(nppm) *
-					6076.11549 ,
+					AftrUnits.FEET_PER_NM ,
 					(isUpper?1:-1) * 10*3 + bias , category);
 		case CATII:
 		case CATIII:
 			return sr.graphicalAverageShift(index,
 					ZoneRangeCalculator.getZone3EndDistance(nppm,category) *
-					6076.11549  ,
+					AftrUnits.FEET_PER_NM  ,
 					ZoneRangeCalculator.getZone3StartDistance(nppm) *
-					6076.11549 ,
+					AftrUnits.FEET_PER_NM ,
 					(isUpper?1:-1) * 10*2 + bias , category);
 		// Any other category gets an unbiased plus or minus 20 and never throws
 		// InvalidCategoryException.
 		default:
 			return sr.graphicalAverageShift(index,
 					ZoneRangeCalculator.getZone3EndDistance(nppm,category) *
-					6076.11549  ,
+					AftrUnits.FEET_PER_NM  ,
 					ZoneRangeCalculator.getZone3StartDistance(nppm) *
-					6076.11549 ,
+					AftrUnits.FEET_PER_NM ,
 					(isUpper?1:-1) * 10*2 , category);
 		}//end switch
 	
@@ -124,9 +126,9 @@ public class Tolerences3Glideslope extends Tolerences
 		//Add centerline
 		lists.add( sr.graphicalAverageShift(index,
 				ZoneRangeCalculator.getZone3EndDistance(nppm,category) *
-				6076.11549  ,
+				AftrUnits.FEET_PER_NM  ,
 				ZoneRangeCalculator.getZone3StartDistance(nppm) *
-				6076.11549 ,
+				AftrUnits.FEET_PER_NM ,
 				0*3 , category));
 		
 		//Add lower

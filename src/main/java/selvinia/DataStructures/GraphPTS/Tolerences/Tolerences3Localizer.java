@@ -1,5 +1,7 @@
 package selvinia.DataStructures.GraphPTS.Tolerences;
 
+import Units.AftrUnits;
+
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 
@@ -72,12 +74,12 @@ public class Tolerences3Localizer extends Tolerences
 			{
 				
 				// LDA and localizer-only return the shifted region with 15 at both ends, ignoring
-				// isUpper and bias; distances are nautical miles times 6076.11549 feet.
+				// isUpper and bias; distances are converted from nautical miles to feet.
 				return sr.graphicalAverageShift(index,
 						ZoneRangeCalculator.getZone3StartDistance(nppm) *
-						6076.11549  ,
+						AftrUnits.FEET_PER_NM  ,
 						ZoneRangeCalculator.getZone3EndDistance(nppm,category) *
-						6076.11549 ,
+						AftrUnits.FEET_PER_NM ,
 						10*3/2 , 10*3/2);
 				
 			}//end if
@@ -113,9 +115,9 @@ public class Tolerences3Localizer extends Tolerences
 				// SDF categories return the shifted region with 20 at both ends.
 				return sr.graphicalAverageShift(index,
 						ZoneRangeCalculator.getZone3StartDistance(nppm) *
-						6076.11549  ,
+						AftrUnits.FEET_PER_NM  ,
 						ZoneRangeCalculator.getZone3EndDistance(nppm,category) *
-						6076.11549,
+						AftrUnits.FEET_PER_NM,
 						10*2, 10*2);
 					
 			}//end else if
